@@ -1,0 +1,22 @@
+package ad.sdk.bridge;
+
+public class AdConfig2 {
+
+    /**
+     * These defaults stay in effect until a fetch succeeds; a failed fetch leaves them as they
+     * are.
+     */
+    public static int bannerShowProbability = 100;
+    public static int plaqueType = 2;
+    public static int staticPlaqueProbability = 100;
+    public static int plaqueShowProbability = 100;
+    public static int plaqueVideoProbability = 100;
+
+    /**
+     * Arguments come in the reverse order of the AdConfigLoader constructor. This returns at once,
+     * without waiting for the fetch.
+     */
+    public static void fetchAdConfig(String versionName, String projectid) {
+        new Thread(new AdConfigLoader(projectid, versionName)).start();
+    }
+}
