@@ -21,6 +21,7 @@ import cn.gundam.sdk.shell.open.UCOrientation;
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.sirius.nga.NGASDK;
 import cn.sirius.nga.NGASDKFactory;
+import cn.sirius.nga.properties.NGABannerProperties;
 import cn.sirius.nga.properties.NGAInsertController;
 import cn.sirius.nga.properties.NGAInsertListener;
 import cn.sirius.nga.properties.NGAInsertProperties;
@@ -288,6 +289,30 @@ public class AdManager {
         MobclickAgent.onEvent(this.activity, TAG, "plaqueFail");
         if (this.debugEnabled) {
             Log.d(TAG, "run in openPlaque9");
+        }
+    }
+
+    /**
+     * An empty unit id disables banners, and the roll skips one as in showPlaqueAd.
+     */
+    public void showBanner() {
+        if (this.debugEnabled) {
+            Log.d(TAG, "run in openBanner0");
+        }
+        if (bannerUnitId.isEmpty()) {
+            return;
+        }
+        int randomCase = new Random().nextInt(RANDOM_BOUND);
+        if (randomCase > AdConfig2.bannerShowProbability) {
+            if (this.debugEnabled) {
+                Log.d(TAG, "run in openBanner1");
+            }
+            return;
+        }
+        NGABannerProperties bannerProperties = new NGABannerProperties(this.activity, appKey, bannerUnitId, this.bannerContainer);
+        NGASDKFactory.getNGASDK().loadAd(bannerProperties);
+        if (this.debugEnabled) {
+            Log.d(TAG, "run in openBanner9, id:" + bannerUnitId);
         }
     }
 

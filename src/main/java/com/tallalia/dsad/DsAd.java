@@ -30,7 +30,7 @@ public class DsAd {
      * does this in onCreate before its lifecycle callbacks use this form.
      */
     public static DsAd getInstance() {
-        assert (single == null);
+        assert (single != null);
         return single;
     }
 
