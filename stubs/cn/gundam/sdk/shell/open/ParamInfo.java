@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the game SDK (see cn.uc.gamesdk.UCGameSdk): the game's init parameters.
+ */
+package cn.gundam.sdk.shell.open;
+
+public class ParamInfo {
+    private int gameId;
+    private UCOrientation orientation;
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setOrientation(UCOrientation orientation) {
+        this.orientation = orientation;
+    }
+}

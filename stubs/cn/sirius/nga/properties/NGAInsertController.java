@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad service's SDK (see cn.sirius.nga.NGASDK).
+ */
+package cn.sirius.nga.properties;
+
+public interface NGAInsertController extends NGAdController {
+    void showAd();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad service's SDK (see cn.sirius.nga.NGASDK).
+ */
+package cn.sirius.nga.properties;
+
+public interface NGAVideoController extends NGAdController {
+    void showAd();
+
+    boolean hasCacheAd();
+}
