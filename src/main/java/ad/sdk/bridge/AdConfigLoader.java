@@ -32,7 +32,9 @@ public final class AdConfigLoader implements Runnable {
 	 */
 	@Override
 	public void run() {
-		String urlAddress = "https://app.adconfig.example/game/api/getadinfo?Projectid="
+		// The server's base address comes from the "adconfig.server" system property.
+		String urlAddress = System.getProperty("adconfig.server", "https://app.adconfig.example")
+				+ "/game/api/getadinfo?Projectid="
 				+ projectid
 				+ "&Platform=android&versionName="
 				+ versionName;

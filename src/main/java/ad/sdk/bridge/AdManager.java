@@ -437,6 +437,7 @@ public class AdManager {
     }
 
     public void onDestroy() {
+        this.bannerContainer.removeAllViews();
     }
 
     public void setGameId(int gameId2) {

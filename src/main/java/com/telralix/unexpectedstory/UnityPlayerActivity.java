@@ -222,6 +222,7 @@ public class UnityPlayerActivity extends Activity
 	{
 		runOnUiThread(new Thread() {
 			@Override public void run() {
+				DsAd.getInstance().openBanner();
 			}
 		});
 	}
@@ -230,6 +231,7 @@ public class UnityPlayerActivity extends Activity
 	{
 		runOnUiThread(new Thread() {
 			@Override public void run() {
+				DsAd.getInstance().closeBanner();
 			}
 		});
 	}
@@ -333,6 +335,7 @@ public class UnityPlayerActivity extends Activity
 
 	public void addAndroidTj(String key)
 	{
+		DsAd.getInstance().adTJEvent(key);
 	}
 
 	// override the following method to provide custom command line arguments
