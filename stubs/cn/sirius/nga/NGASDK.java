@@ -23,7 +23,7 @@ import cn.sirius.nga.properties.NGAdProperties;
 import java.util.Map;
 
 public class NGASDK {
-    public static final int ERROR_NO_ID = 1;
+    private static final int ERROR_NO_ID = 1;
 
     public interface InitCallback {
         void success();
