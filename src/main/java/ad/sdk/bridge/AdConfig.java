@@ -1,20 +1,22 @@
 package ad.sdk.bridge;
 
-/**
- * Build constants. DEBUG is not the flag that gates logging; that is AdManager.debugEnabled, which
- * starts as true.
- */
-public final class AdConfig {
+public class AdConfig {
 
-    public static final String PACKAGE_ID = "com.tallalia.dsad";
+    /**
+     * These defaults stay in effect until a fetch succeeds; a failed fetch leaves them as they
+     * are.
+     */
+    public static int bannerShowProbability = 100;
+    public static int plaqueType = 2;
+    public static int staticPlaqueProbability = 100;
+    public static int plaqueShowProbability = 100;
+    public static int plaqueVideoProbability = 100;
 
-    public static final boolean DEBUG = false;
-
-    public static final String BUILD_TYPE = "release";
-
-    public static final String FLAVOR = "";
-
-    public static final int JAVA_MAJOR = 8;
-
-    public static final String JAVA_VERSION = "1.8";
+    /**
+     * Arguments come in the reverse order of the AdConfigLoader constructor. This returns at once,
+     * without waiting for the fetch.
+     */
+    public static void fetchAdConfig(String versionName, String projectid) {
+        new Thread(new AdConfigLoader(projectid, versionName)).start();
+    }
 }

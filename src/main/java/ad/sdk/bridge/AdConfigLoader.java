@@ -27,8 +27,8 @@ public final class AdConfigLoader implements Runnable {
 	}
 
 	/**
-	 * Runs on the thread started by AdConfig2.fetchAdConfig and writes the shared static fields of
-	 * AdConfig2 directly.
+	 * Runs on the thread started by AdConfig.fetchAdConfig and writes the shared static fields of
+	 * AdConfig directly.
 	 */
 	@Override
 	public void run() {
@@ -70,14 +70,14 @@ public final class AdConfigLoader implements Runnable {
 
 				// Fields are set one at a time, so a missing key throws after earlier fields are
 				// already set; that JSONException is logged by the last catch.
-				AdConfig2.bannerShowProbability = jsonObj
+				AdConfig.bannerShowProbability = jsonObj
 						.getInt("BannerShowProbability");
-				AdConfig2.plaqueType = jsonObj.getInt("PlaqueType");
-				AdConfig2.staticPlaqueProbability = jsonObj
+				AdConfig.plaqueType = jsonObj.getInt("PlaqueType");
+				AdConfig.staticPlaqueProbability = jsonObj
 						.getInt("StaticPlaqueProbability");
-				AdConfig2.plaqueShowProbability = jsonObj
+				AdConfig.plaqueShowProbability = jsonObj
 						.getInt("PlaqueShowProbability");
-				AdConfig2.plaqueVideoProbability = jsonObj
+				AdConfig.plaqueVideoProbability = jsonObj
 						.getInt("PlaqueVideoProbability");
 			}
 		} catch (MalformedURLException e) {

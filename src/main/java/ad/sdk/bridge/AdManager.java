@@ -278,7 +278,7 @@ public class AdManager {
         // nextInt(100) yields 0..99, and the ad is skipped when the roll exceeds
         // plaqueShowProbability. A value of 30 shows it for rolls 0..30, which is 31 of 100 calls.
         int randomCase = new Random().nextInt(100);
-        if (randomCase > AdConfig2.plaqueShowProbability) {
+        if (randomCase > AdConfig.plaqueShowProbability) {
             if (this.debugEnabled) {
                 Log.d(TAG, "run in openPlaque1");
             }
@@ -303,7 +303,7 @@ public class AdManager {
             return;
         }
         int randomCase = new Random().nextInt(RANDOM_BOUND);
-        if (randomCase > AdConfig2.bannerShowProbability) {
+        if (randomCase > AdConfig.bannerShowProbability) {
             if (this.debugEnabled) {
                 Log.d(TAG, "run in openBanner1");
             }
@@ -399,7 +399,7 @@ public class AdManager {
         if (this.debugEnabled) {
             Log.d(TAG, "request start at :" + System.currentTimeMillis());
         }
-        AdConfig2.fetchAdConfig(this.appVersion, projectId);
+        AdConfig.fetchAdConfig(this.appVersion, projectId);
         // -1 is MATCH_PARENT for both width and height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

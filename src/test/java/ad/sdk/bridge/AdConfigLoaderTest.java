@@ -41,8 +41,8 @@ public class AdConfigLoaderTest extends GameTestCase {
     }
 
     private static List<Integer> config() {
-        return Arrays.asList(AdConfig2.bannerShowProbability, AdConfig2.plaqueType,
-                AdConfig2.staticPlaqueProbability, AdConfig2.plaqueShowProbability, AdConfig2.plaqueVideoProbability);
+        return Arrays.asList(AdConfig.bannerShowProbability, AdConfig.plaqueType,
+                AdConfig.staticPlaqueProbability, AdConfig.plaqueShowProbability, AdConfig.plaqueVideoProbability);
     }
 
     @Test
@@ -50,8 +50,8 @@ public class AdConfigLoaderTest extends GameTestCase {
         project("game-1", "{\"BannerShowProbability\": 10, \"PlaqueType\": 1, \"StaticPlaqueProbability\": 20,"
                 + " \"PlaqueShowProbability\": 30, \"PlaqueVideoProbability\": 40}");
 
-        AdConfig2.fetchAdConfig("1.0", "game-1");
-        for (int i = 0; i < 50 && AdConfig2.plaqueVideoProbability == 100; i++) {
+        AdConfig.fetchAdConfig("1.0", "game-1");
+        for (int i = 0; i < 50 && AdConfig.plaqueVideoProbability == 100; i++) {
             Thread.sleep(100);
         }
 

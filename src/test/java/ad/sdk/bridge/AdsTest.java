@@ -47,7 +47,7 @@ public class AdsTest extends GameTestCase {
     @Test
     public void probabilityRollSkipsTheInterstitial() {
         launch();
-        AdConfig2.plaqueShowProbability = -1;
+        AdConfig.plaqueShowProbability = -1;
 
         game.openAndroidInterstitial();
 
@@ -139,7 +139,7 @@ public class AdsTest extends GameTestCase {
     public void probabilityRollSkipsTheBanner() {
         launch();
         DsAd.getInstance().setUnitIdBanner("YOUR_BANNER_UNIT_ID");
-        AdConfig2.bannerShowProbability = -1;
+        AdConfig.bannerShowProbability = -1;
 
         game.openAndroidBanner();
 

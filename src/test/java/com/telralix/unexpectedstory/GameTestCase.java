@@ -2,7 +2,7 @@ package com.telralix.unexpectedstory;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import ad.sdk.bridge.AdConfig2;
+import ad.sdk.bridge.AdConfig;
 import ad.sdk.bridge.AdManager;
 import adconfig.AdConfigServer;
 import android.Manifest;
@@ -40,11 +40,11 @@ public abstract class GameTestCase {
         AdManager.instance = null;
         AdManager.bannerUnitId = "";
         AdManager.showSplashOnResume = false;
-        AdConfig2.bannerShowProbability = 100;
-        AdConfig2.plaqueType = 2;
-        AdConfig2.staticPlaqueProbability = 100;
-        AdConfig2.plaqueShowProbability = 100;
-        AdConfig2.plaqueVideoProbability = 100;
+        AdConfig.bannerShowProbability = 100;
+        AdConfig.plaqueType = 2;
+        AdConfig.staticPlaqueProbability = 100;
+        AdConfig.plaqueShowProbability = 100;
+        AdConfig.plaqueVideoProbability = 100;
         Field sdk = UCGameSdk.class.getDeclaredField("sdk");
         sdk.setAccessible(true);
         sdk.set(null, null);

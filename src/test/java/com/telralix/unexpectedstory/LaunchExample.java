@@ -2,7 +2,7 @@ package com.telralix.unexpectedstory;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import ad.sdk.bridge.AdConfig2;
+import ad.sdk.bridge.AdConfig;
 import adconfig.AdConfigServer;
 import android.Manifest;
 import android.app.AlertDialog;
@@ -44,12 +44,12 @@ public class LaunchExample {
         step("launch UnityPlayerActivity");
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         Intent splash = shadowOf(game).getNextStartedActivity();
-        for (int i = 0; i < 50 && AdConfig2.plaqueType == 2; i++) {
+        for (int i = 0; i < 50 && AdConfig.plaqueType == 2; i++) {
             Thread.sleep(100);
         }
-        step("ad config: banner " + AdConfig2.bannerShowProbability + ", plaque type " + AdConfig2.plaqueType
-                + ", static plaque " + AdConfig2.staticPlaqueProbability + ", plaque show "
-                + AdConfig2.plaqueShowProbability + ", plaque video " + AdConfig2.plaqueVideoProbability);
+        step("ad config: banner " + AdConfig.bannerShowProbability + ", plaque type " + AdConfig.plaqueType
+                + ", static plaque " + AdConfig.staticPlaqueProbability + ", plaque show "
+                + AdConfig.plaqueShowProbability + ", plaque video " + AdConfig.plaqueVideoProbability);
         step("launch " + splash.getComponent().getShortClassName());
         SplashAdActivity splashActivity = Robolectric.buildActivity(SplashAdActivity.class, splash).setup().get();
         step("splash finished: " + splashActivity.isFinishing());
