@@ -343,17 +343,17 @@ public class AdManager {
         return instance;
     }
 
-    public void setProjectId(String projectId2) {
-        projectId = projectId2;
+    public void setProjectId(String projectId) {
+        AdManager.projectId = projectId;
         if (this.debugEnabled) {
-            Log.d("dsAd", "setProjectId:" + projectId2);
+            Log.d("dsAd", "setProjectId:" + projectId);
         }
     }
 
-    public void setUmKey(String umKey2) {
-        umKey = umKey2;
+    public void setUmKey(String umKey) {
+        AdManager.umKey = umKey;
         if (this.debugEnabled) {
-            Log.d("dsAd", "setUmKey:" + umKey2);
+            Log.d("dsAd", "setUmKey:" + umKey);
         }
     }
 
@@ -371,10 +371,10 @@ public class AdManager {
         }
     }
 
-    public void setAppKey(String appKey2) {
-        appKey = appKey2;
+    public void setAppKey(String appKey) {
+        AdManager.appKey = appKey;
         if (this.debugEnabled) {
-            Log.d("dsAd", "setAppKey:" + appKey2);
+            Log.d("dsAd", "setAppKey:" + appKey);
         }
     }
 
@@ -440,18 +440,18 @@ public class AdManager {
         this.bannerContainer.removeAllViews();
     }
 
-    public void setGameId(int gameId2) {
-        gameId = gameId2;
+    public void setGameId(int gameId) {
+        AdManager.gameId = gameId;
         if (this.debugEnabled) {
-            Log.d("dsAd", "setgameId:" + gameId2);
+            Log.d("dsAd", "setgameId:" + gameId);
         }
     }
 
     /**
-     * With no controller, this requests a video and returns without calling mListener, so the
+     * With no controller, this requests a video and returns without calling listener, so the
      * caller gets no callback this time.
      */
-    public void showRewardVideo(DsADRewardVideoListener mListener) {
+    public void showRewardVideo(DsADRewardVideoListener listener) {
         if (this.debugEnabled) {
             Log.d(TAG, "run in openVideo0");
         }
@@ -460,7 +460,7 @@ public class AdManager {
             return;
         }
         // Replaces any earlier listener. All later video callbacks go to this one.
-        this.rewardListener = mListener;
+        this.rewardListener = listener;
         MobclickAgent.onEvent(this.activity, "game", "rewardOpen");
         if (this.videoController != null) {
             this.videoController.showAd();

@@ -12,8 +12,8 @@ import java.util.List;
 public class ForegroundChecker implements Runnable{
     public final AdManager adManager;
 
-    public ForegroundChecker(AdManager sAdClazz) {
-        this.adManager = sAdClazz;
+    public ForegroundChecker(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.sirius.nga.NGASDK;
 public class NgaInitCallback implements NGASDK.InitCallback{
     public final AdManager adManager;
 
-    public NgaInitCallback(AdManager sAdClazz) {
-        this.adManager = sAdClazz;
+    public NgaInitCallback(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override

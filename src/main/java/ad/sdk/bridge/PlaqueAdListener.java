@@ -15,8 +15,8 @@ import com.umeng.analytics.MobclickAgent;
 public class PlaqueAdListener implements NGAInsertListener {
     public final AdManager adManager;
 
-    public PlaqueAdListener(AdManager sAdClazz) {
-        this.adManager = sAdClazz;
+    public PlaqueAdListener(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class PlaqueAdListener implements NGAInsertListener {
     }
 
     @Override
-    public void onErrorAd(int code, String exception) {
+    public void onErrorAd(int code, String message) {
         if (AdManager.isDebug(this.adManager)) {
             Log.d("dsAd", "run in plaque onErrorAd");
         }

@@ -37,8 +37,8 @@ public class SdkEventHandler extends SDKEventReceiver {
     }
 
     @Subscribe(event = 4)
-    private void onLoginSuccess(String str) {
-        AdManager.getActivity(this.adManager).runOnUiThread(new LoginSuccessTask(this, str));
+    private void onLoginSuccess(String userId) {
+        AdManager.getActivity(this.adManager).runOnUiThread(new LoginSuccessTask(this, userId));
     }
 
     @Subscribe(event = 8)

@@ -49,8 +49,8 @@ public class SplashAdListener implements NGAWelcomeListener {
 
     // 开屏广告准备就绪时的回调函数
     @Override
-    public <T extends NGAdController> void onReadyAd(T t) {
-        // The controller t is not used; only the event is recorded.
+    public <T extends NGAdController> void onReadyAd(T splashController) {
+        // The controller is not used; only the event is recorded.
         Log.i("dsAd", "onReadyAd");
         MobclickAgent.onEvent(activity, "dsAd", "splashReady");
         Log.i("dsAd", "splash onReadyAd");

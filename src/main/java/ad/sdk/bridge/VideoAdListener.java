@@ -15,8 +15,8 @@ import com.umeng.analytics.MobclickAgent;
 public class VideoAdListener implements NGAVideoListener {
     public final AdManager adManager;
 
-    public VideoAdListener(AdManager sAdClazz) {
-        this.adManager = sAdClazz;
+    public VideoAdListener(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override
@@ -55,15 +55,15 @@ public class VideoAdListener implements NGAVideoListener {
     }
 
     @Override
-    public void onErrorAd(int code, String exception) {
+    public void onErrorAd(int code, String message) {
         if (AdManager.getRewardListener(this.adManager) != null) {
-            AdManager.getRewardListener(this.adManager).onError(exception, exception);
+            AdManager.getRewardListener(this.adManager).onError(message, message);
         }
         // An error drops the controller without reloading. A later isVideoReady or showRewardVideo
         // call starts the request.
         AdManager.setVideoController(this.adManager, (NGAVideoController) null);
         if (AdManager.isDebug(this.adManager)) {
-            Log.d("dsAd", "run in video onErrorAd, code:" + code + ", message:" + exception);
+            Log.d("dsAd", "run in video onErrorAd, code:" + code + ", message:" + message);
         }
         MobclickAgent.onEvent(AdManager.getActivity(this.adManager), "dsAd", "videoCloseAd");
     }

@@ -240,7 +240,7 @@ public class UnityPlayerActivity extends Activity
 	 * Read through HasReward and IsFinished. isVideoFinished starts true, meaning no video is
 	 * pending. openAndroidVideo clears it, and onClose, onReward or onError sets it back.
 	 */
-	private boolean isVideoDone = false;
+	private boolean hasReward = false;
 	private boolean isVideoFinished = true;
 
 	public boolean IsFinished()
@@ -250,7 +250,7 @@ public class UnityPlayerActivity extends Activity
 
 	public boolean HasReward()
 	{
-		return isVideoDone;
+		return hasReward;
 	}
 
 	// android插屏广告
@@ -279,7 +279,7 @@ public class UnityPlayerActivity extends Activity
 						Log.d("dsAd", "关闭游戏背景音乐");
 						// Only onReward sets this true. Until this reset runs, HasReward can still
 						// report the previous video's reward.
-						isVideoDone = false;
+						hasReward = false;
 					}
 					@Override public void onClose() {
 						Log.d("dsAd", "视频广告关闭发放奖励");
@@ -287,7 +287,7 @@ public class UnityPlayerActivity extends Activity
 						isVideoFinished = true;
 					}
 					@Override public void onReward() {
-						isVideoDone = true;
+						hasReward = true;
 						isVideoFinished = true;
 					}
 					@Override public void onError(String code, String msg){
