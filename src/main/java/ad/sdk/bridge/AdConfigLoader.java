@@ -54,7 +54,7 @@ public final class AdConfigLoader implements Runnable {
 			httpConnection.setReadTimeout(3000);
 			httpConnection.connect();
 			// Only a 200 response changes the config; any other status keeps the current values.
-			if (httpConnection.getResponseCode() == 200) {
+			if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = httpConnection.getInputStream();
 				reader = new BufferedReader(new InputStreamReader(inputStream,
 						"UTF-8"));

@@ -275,9 +275,9 @@ public class AdManager {
             return;
         }
         MobclickAgent.onEvent(this.activity, TAG, "plaqueOpen");
-        // nextInt(100) yields 0..99, and the ad is skipped when the roll exceeds
+        // nextInt(RANDOM_BOUND) yields 0..99, and the ad is skipped when the roll exceeds
         // plaqueShowProbability. A value of 30 shows it for rolls 0..30, which is 31 of 100 calls.
-        int randomCase = new Random().nextInt(100);
+        int randomCase = new Random().nextInt(RANDOM_BOUND);
         if (randomCase > AdConfig.plaqueShowProbability) {
             if (this.debugEnabled) {
                 Log.d(TAG, "run in openPlaque1");
@@ -393,15 +393,14 @@ public class AdManager {
             Log.d(TAG, "run in onCreate0");
         }
         MobclickAgent.onEvent(this.activity, TAG, "onCreate");
-        UMConfigure.init(this.activity, umKey, "01", 1, "");
+        UMConfigure.init(this.activity, umKey, "01", UMConfigure.DEVICE_TYPE_PHONE, "");
         UMConfigure.setProcessEvent(true);
         this.appVersion = getVersionName();
         if (this.debugEnabled) {
             Log.d(TAG, "request start at :" + System.currentTimeMillis());
         }
         AdConfig.fetchAdConfig(this.appVersion, projectId);
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // A subject of 0 removes the CENTER_HORIZONTAL rule rather than setting it.
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

@@ -11,7 +11,7 @@ public class PayFailedToast implements Runnable{
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG. The activity comes from the handler's AdManager.
-        Toast.makeText(AdManager.getActivity(this.eventHandler.adManager), ">> 支付失败", 1).show();
+        // The activity comes from the handler's AdManager.
+        Toast.makeText(AdManager.getActivity(this.eventHandler.adManager), ">> 支付失败", Toast.LENGTH_LONG).show();
     }
 }

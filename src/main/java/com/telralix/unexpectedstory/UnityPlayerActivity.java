@@ -57,7 +57,7 @@ public class UnityPlayerActivity extends Activity
 		DsAd.getInstance().setDebug(true);
 		// On API 23 and up the SDK's onCreate waits for permissions. It runs at once if all are
 		// already granted, otherwise from onRequestPermissionsResult.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			checkAndRequestPermission();
 		} else {
 			DsAd.getInstance(this).onCreate();
@@ -67,7 +67,7 @@ public class UnityPlayerActivity extends Activity
 
 	protected List<String> getNecessaryPermissions() {
 		// Above API 28, READ_PHONE_STATE is left out of the request.
-		if (Build.VERSION.SDK_INT > 28) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 			return Arrays.asList(
 			 											Manifest.permission.WRITE_EXTERNAL_STORAGE,
 														Manifest.permission.ACCESS_FINE_LOCATION);
