@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -21,7 +20,6 @@ public final class AdConfigLoader implements Runnable {
 	public final String versionName;
 
 	public AdConfigLoader(String projectid, String versionName) {
-		super();
 		this.projectid = projectid;
 		this.versionName = versionName;
 	}
@@ -38,15 +36,12 @@ public final class AdConfigLoader implements Runnable {
 				+ projectid
 				+ "&Platform=android&versionName="
 				+ versionName;
-		URL url;
 		InputStream inputStream = null;
 		BufferedReader reader = null;
 		HttpURLConnection httpConnection = null;
 		try {
-			url = new URL(urlAddress);
-
 			// 将URL与参数和需要请求的数据组合起来，相当于是一条HTTP请求
-			httpConnection = (HttpURLConnection) url.openConnection();
+			httpConnection = (HttpURLConnection) new URL(urlAddress).openConnection();
 			httpConnection.setRequestMethod("GET");
 			// Connecting may take at most 1500 ms and each read at most 3000 ms, so the fetch
 			// thread cannot wait forever.
@@ -65,8 +60,7 @@ public final class AdConfigLoader implements Runnable {
 					// The added line breaks are just whitespace to the JSON parser.
 					result.append(line).append("\r\n");
 				}
-				String str = result.toString();
-				JSONObject jsonObj = new JSONObject(str);
+				JSONObject jsonObj = new JSONObject(result.toString());
 
 				// Fields are set one at a time, so a missing key throws after earlier fields are
 				// already set; that JSONException is logged by the last catch.
@@ -80,8 +74,6 @@ public final class AdConfigLoader implements Runnable {
 				AdConfig.plaqueVideoProbability = jsonObj
 						.getInt("PlaqueVideoProbability");
 			}
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -19,7 +19,6 @@ import cn.gundam.sdk.shell.exception.AliLackActivityException;
 import cn.gundam.sdk.shell.open.ParamInfo;
 import cn.gundam.sdk.shell.open.UCOrientation;
 import cn.gundam.sdk.shell.param.SDKParams;
-import cn.sirius.nga.NGASDK;
 import cn.sirius.nga.NGASDKFactory;
 import cn.sirius.nga.properties.NGABannerProperties;
 import cn.sirius.nga.properties.NGAInsertController;
@@ -50,7 +49,7 @@ import java.util.Random;
  */
 public class AdManager {
     public Activity activity;
-    public List<String> pendingIds = new ArrayList();
+    public List<String> pendingIds = new ArrayList<>();
     public static final String TAG = "dsAd";
     public NGAInsertController plaqueController;
     public NGAVideoController videoController;
@@ -130,8 +129,7 @@ public class AdManager {
         if (plaqueController == null) {
             NGAInsertProperties insertProperties = new NGAInsertProperties(this.activity, appKey, plaqueUnitId, null);
             insertProperties.setListener(plaqueListener);
-            NGASDK sdk = NGASDKFactory.getNGASDK();
-            sdk.loadAd(insertProperties);
+            NGASDKFactory.getNGASDK().loadAd(insertProperties);
             if (debugEnabled) {
                 Log.i(TAG, "run in load_plaque, id:" + plaqueUnitId);
             }
@@ -406,11 +404,10 @@ public class AdManager {
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
         View bannerView = LayoutInflater.from(this.activity).inflate(R.layout.banner_container, null);
         this.activity.addContentView(bannerView, layoutParams);
-        this.bannerContainer = (ViewGroup) bannerView.findViewById(R.id.banner_container);
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
+        this.bannerContainer = bannerView.findViewById(R.id.banner_container);
         Map<String, Object> adapterParams = new HashMap<>();
         adapterParams.put("appId", appKey);
-        ngasdk.init(this.activity, adapterParams, new NgaInitCallback(this));
+        NGASDKFactory.getNGASDK().init(this.activity, adapterParams, new NgaInitCallback(this));
         UCGameSdk.defaultSdk().registerSDKEventReceiver(sdkEventReceiver);
     }
 

@@ -35,7 +35,7 @@ public class PlaqueAdListener implements NGAInsertListener {
         MobclickAgent.onEvent(AdManager.getActivity(this.adManager), "dsAd", "plaqueClose");
         // Clear the controller before loadAds, because loadAllAds only requests an interstitial
         // while no controller is held.
-        AdManager.setPlaqueController(this.adManager, (NGAInsertController) null);
+        AdManager.setPlaqueController(this.adManager, null);
         AdManager.loadAds(this.adManager);
     }
 
@@ -47,7 +47,7 @@ public class PlaqueAdListener implements NGAInsertListener {
         MobclickAgent.onEvent(AdManager.getActivity(this.adManager), "dsAd", "plaqueError");
         // An error drops the controller without reloading. The next showPlaqueAd or isPlaqueReady
         // call starts the request.
-        AdManager.setPlaqueController(this.adManager, (NGAInsertController) null);
+        AdManager.setPlaqueController(this.adManager, null);
     }
 
     @Override

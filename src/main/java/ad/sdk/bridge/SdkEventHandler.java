@@ -55,7 +55,6 @@ public class SdkEventHandler extends SDKEventReceiver {
     @Subscribe(event = 7)
     private void onPaySuccess(Bundle bundle) {
         AdManager.getActivity(this.adManager).runOnUiThread(new PaySuccessTask(this, bundle));
-        bundle.getString("response");
         // Adds a result entry to the same Bundle object that PaySuccessTask receives.
         bundle.putString("result", "00");
         Log.d("dsAd", "pay succ" + bundle);

@@ -30,7 +30,7 @@ public class VideoAdListener implements NGAVideoListener {
     @Override
     public void onCloseAd() {
         // Cleared before loadAds so that loadAllAds sees no controller and requests a new video.
-        AdManager.setVideoController(this.adManager, (NGAVideoController) null);
+        AdManager.setVideoController(this.adManager, null);
         if (AdManager.isDebug(this.adManager)) {
             Log.d("dsAd", "run in video onCloseAd");
         }
@@ -61,7 +61,7 @@ public class VideoAdListener implements NGAVideoListener {
         }
         // An error drops the controller without reloading. A later isVideoReady or showRewardVideo
         // call starts the request.
-        AdManager.setVideoController(this.adManager, (NGAVideoController) null);
+        AdManager.setVideoController(this.adManager, null);
         if (AdManager.isDebug(this.adManager)) {
             Log.d("dsAd", "run in video onErrorAd, code:" + code + ", message:" + message);
         }

@@ -64,7 +64,7 @@ public class SplashAdActivity extends Activity {
         String unitId = getIntent().getStringExtra("unitId");
 
         // The container only exists after setContentView, and the ad properties need it.
-        mAdContainer = (ViewGroup) findViewById(R.id.container);
+        mAdContainer = findViewById(R.id.container);
 
          properties = new NGAWelcomeProperties(this, appId, unitId,
          mAdContainer);

@@ -294,11 +294,9 @@ public class UnityPlayerActivity extends Activity
 						isVideoFinished = true;
 					}
 			 }
-				 /*初始化回调对象*/
-				CallbackObj callbackObj = new CallbackObj();
 				// The listener writes the activity's fields, so the flags change on whichever
 				// thread the SDK calls back on.
-				DsAd.getInstance().openVideo(callbackObj);
+				DsAd.getInstance().openVideo(new CallbackObj());
 			}
 		});
 	}
