@@ -60,7 +60,7 @@ public abstract class GameTestCase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** Launches the game activity with its permissions granted, as the launch job does. */
+    /** Launches the game activity with its permissions granted, as the launch does. */
     protected UnityPlayerActivity launch() {
         grantPermissions();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
