@@ -29,9 +29,10 @@ public class ForegroundChecker implements Runnable{
         }
         for (final ActivityManager.RunningAppProcessInfo appInfo : appProcesses) {
             if (appInfo.processName.equals(AdManager.getActivity(this.adManager).getPackageName())) {
-                // Only IMPORTANCE_SERVICE for this package's process sets the flag. Any other
-                // importance clears it, and if several entries match, the last one decides.
-                if (appInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
+                // IMPORTANCE_SERVICE or any less important level (cached after home, for one)
+                // sets the flag. A foreground, visible or perceptible process clears it, and if
+                // several entries match, the last one decides.
+                if (appInfo.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     AdManager.setShowSplashOnResume(true);
                 } else {
                     AdManager.setShowSplashOnResume(false);

@@ -49,7 +49,16 @@ public class PauseResumeTest extends GameTestCase {
     }
 
     @Test
-    public void anyOtherImportanceClearsTheFlag() {
+    public void aCachedProcessAfterHomeAlsoShowsTheSplash() {
+        launch();
+
+        pauseWithImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+
+        assertTrue(AdManager.showSplashOnResume);
+    }
+
+    @Test
+    public void foregroundImportanceClearsTheFlag() {
         launch();
         AdManager.showSplashOnResume = true;
 
