@@ -268,8 +268,9 @@ public class UnityPlayerActivity extends Activity
 	public void openAndroidVideo(String videoSource)
 	{
 		// Cleared on the caller's thread before the UI post, so an immediate IsFinished already
-		// returns false.
+		// returns false and HasReward no longer reports an earlier video's reward.
 		isVideoFinished = false;
+		hasReward = false;
 		Log.d("dsAd", "run in showRewardVideo");
 		DsAd.getInstance().mActivity.runOnUiThread(new Runnable() {
 			@Override public void run() {
@@ -277,8 +278,7 @@ public class UnityPlayerActivity extends Activity
 					@Override public void onStart() {
 						Log.d("dsAd", "视频广告开始播放");
 						Log.d("dsAd", "关闭游戏背景音乐");
-						// Only onReward sets this true. Until this reset runs, HasReward can still
-						// report the previous video's reward.
+						// Only onReward sets this true.
 						hasReward = false;
 					}
 					@Override public void onClose() {

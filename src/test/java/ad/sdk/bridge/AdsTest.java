@@ -106,6 +106,8 @@ public class AdsTest extends GameTestCase {
     @Test
     public void videoErrorEndsItWithoutReward() {
         launch();
+        game.openAndroidVideo("level1");
+        assertTrue(game.HasReward());
         AdManager.instance.videoController = new NGAVideoController() {
             public void showAd() {
                 AdManager.instance.videoListener.onErrorAd(3, "no fill");
