@@ -6,11 +6,11 @@ public class AdConfig {
      * These defaults stay in effect until a fetch succeeds; a failed fetch leaves them as they
      * are.
      */
-    public static int bannerShowProbability = 100;
-    public static int plaqueType = 2;
-    public static int staticPlaqueProbability = 100;
-    public static int plaqueShowProbability = 100;
-    public static int plaqueVideoProbability = 100;
+    public static volatile int bannerShowProbability = 100;
+    public static volatile int plaqueType = 2;
+    public static volatile int staticPlaqueProbability = 100;
+    public static volatile int plaqueShowProbability = 100;
+    public static volatile int plaqueVideoProbability = 100;
 
     /**
      * Arguments come in the reverse order of the AdConfigLoader constructor. This returns at once,

@@ -240,8 +240,8 @@ public class UnityPlayerActivity extends Activity
 	 * Read through HasReward and IsFinished. isVideoFinished starts true, meaning no video is
 	 * pending. openAndroidVideo clears it, and onClose, onReward or onError sets it back.
 	 */
-	private boolean hasReward = false;
-	private boolean isVideoFinished = true;
+	private volatile boolean hasReward = false;
+	private volatile boolean isVideoFinished = true;
 
 	public boolean IsFinished()
 	{
