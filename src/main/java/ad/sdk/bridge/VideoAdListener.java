@@ -65,7 +65,7 @@ public class VideoAdListener implements NGAVideoListener {
         if (AdManager.isDebug(this.adManager)) {
             Log.d("dsAd", "run in video onErrorAd, code:" + code + ", message:" + message);
         }
-        MobclickAgent.onEvent(AdManager.getActivity(this.adManager), "dsAd", "videoCloseAd");
+        MobclickAgent.onEvent(AdManager.getActivity(this.adManager), "dsAd", "videoError");
     }
 
     @Override
