@@ -284,7 +284,7 @@ public class AdManager {
             return;
         }
         this.plaqueController.showAd();
-        MobclickAgent.onEvent(this.activity, TAG, "plaqueFail");
+        MobclickAgent.onEvent(this.activity, TAG, "plaqueOpenIsReady");
         if (this.debugEnabled) {
             Log.d(TAG, "run in openPlaque9");
         }
