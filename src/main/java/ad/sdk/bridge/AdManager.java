@@ -549,7 +549,7 @@ public class AdManager {
     }
 
     private int dpToPx(Context context, float dp) {
-        return (int) (dp / context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setDebug(Boolean debug) {
