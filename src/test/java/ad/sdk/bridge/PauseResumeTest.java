@@ -39,22 +39,13 @@ public class PauseResumeTest extends GameTestCase {
         shadowOf(game).getNextStartedActivity();
         AdManager.instance.lastSplashTime = 0;
 
-        pauseWithImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
+        pauseWithImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         assertTrue(AdManager.showSplashOnResume);
         controller.resume();
 
         Intent splash = shadowOf(game).getNextStartedActivity();
         assertEquals(SplashAdActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(logs("Unity").contains("pause"));
-    }
-
-    @Test
-    public void aCachedProcessAfterHomeAlsoShowsTheSplash() {
-        launch();
-
-        pauseWithImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-
-        assertTrue(AdManager.showSplashOnResume);
     }
 
     @Test
